@@ -168,6 +168,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 
 	@Override
 	public void init() {
+		// The instructions and the result buttons, registered last, lie over the answer buttons and
+		// must take touches first.
+		setOnAreaTouchTraversalFrontToBack();
 		// attach bg
 		attachChild(getBaseActivity().getResourceUtil().getSprite("main_bg.png"));
 		final Configuration config = getBaseActivity().getResources().getConfiguration();
@@ -450,11 +453,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 			btnSpx.setAlpha(1.0f);
 			audioSet(0.0f);
 		}
-		Sprite twSprite = getBaseActivity().getResourceUtil().getSprite("tw.png");
+		ButtonSprite twSprite = getBaseActivity().getResourceUtil().getButtonSprite("tw.png","tw.png");
 		twSprite.setScale(0.3f);
 		placeTo(twSprite, -20, 720);
 		twSprite.setAlpha(1.0f);
+		twSprite.setTag(MENU_TWEET);
+		twSprite.setOnClickListener(this);
 		this.attachChild(twSprite);
+		this.registerTouchArea(twSprite);
 
 		currentYukiCnt = scrCnt[screen_no-1];
 		currentOkCnt = 0;

@@ -1,0 +1,37 @@
+package com.velnetor.esp;
+
+import java.util.ArrayList;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.ui.activity.SimpleLayoutGameActivity;
+
+/**
+ * Base of an activity that shows several scenes. getSceneArray() is the stack of scenes; its last
+ * element is the scene on screen.
+ */
+public abstract class MultiSceneActivity extends SimpleLayoutGameActivity {
+	private ResourceUtil mResourceUtil;
+	private ArrayList<Scene> mSceneArray;
+
+	@Override
+	protected void onCreateResources() {
+		mResourceUtil = ResourceUtil.getInstance(this);
+		mSceneArray = new ArrayList<Scene>();
+	}
+
+	public ResourceUtil getResourceUtil() {
+		return mResourceUtil;
+	}
+
+	public ArrayList<Scene> getSceneArray() {
+		return mSceneArray;
+	}
+
+	// Pushes a scene onto the stack
+	public abstract void appendScene(KeyListenScene scene);
+
+	// Clears the stack and shows a fresh first scene
+	public abstract void backToInitial();
+
+	public abstract void refreshRunningScene(KeyListenScene scene);
+}

@@ -1,0 +1,7 @@
+// Stand-in for AndEngine (GLES2 branch), which no registry here serves: no GL, no drawing.
+package org.andengine.entity.modifier;
+
+public class LoopEntityModifier implements IEntityModifier {
+	public LoopEntityModifier(IEntityModifier entityModifier, int loopCount) {
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (GLES2 branch), which no registry here serves: no GL, no drawing.
+package org.andengine.util;
+
+public enum HorizontalAlign {
+	LEFT
+}
