@@ -7,7 +7,6 @@ import android.os.Looper;
 
 /** loadAd makes it loaded once the main looper runs; show counts one show and leaves it unloaded. */
 public class InterstitialAd {
-	private String adUnitId;
 	private boolean loaded;
 	private int showCount;
 
@@ -15,7 +14,6 @@ public class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest adRequest) {
