@@ -468,8 +468,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 		SPUtil.getInstance(getBaseActivity()).setHighRank(0);
 
 		currentScore = 0;
-		bitmapFont = new BitmapFont(getBaseActivity().getTextureManager(), getBaseActivity().getAssets(), "font/score.fnt");
-		bitmapFont.load();
+		bitmapFont = getBaseActivity().getBitmapFont();
 		currentScoreText =
 			new Text(20, 175, bitmapFont, "Score " + currentScore, 20, new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
 		this.attachChild(currentScoreText);

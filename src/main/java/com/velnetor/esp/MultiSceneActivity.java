@@ -3,6 +3,7 @@ package com.velnetor.esp;
 import java.util.ArrayList;
 
 import org.andengine.entity.scene.Scene;
+import org.andengine.opengl.font.BitmapFont;
 import org.andengine.ui.activity.SimpleLayoutGameActivity;
 
 /**
@@ -12,6 +13,7 @@ import org.andengine.ui.activity.SimpleLayoutGameActivity;
 public abstract class MultiSceneActivity extends SimpleLayoutGameActivity {
 	private ResourceUtil mResourceUtil;
 	private ArrayList<Scene> mSceneArray;
+	private BitmapFont mBitmapFont;
 
 	@Override
 	protected void onCreateResources() {
@@ -25,6 +27,15 @@ public abstract class MultiSceneActivity extends SimpleLayoutGameActivity {
 
 	public ArrayList<Scene> getSceneArray() {
 		return mSceneArray;
+	}
+
+	// The score font, loaded on first use and shared by every scene of this activity
+	public BitmapFont getBitmapFont() {
+		if (mBitmapFont == null) {
+			mBitmapFont = new BitmapFont(getTextureManager(), getAssets(), "font/score.fnt");
+			mBitmapFont.load();
+		}
+		return mBitmapFont;
 	}
 
 	// Pushes a scene onto the stack

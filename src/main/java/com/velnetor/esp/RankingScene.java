@@ -89,12 +89,8 @@ public class RankingScene extends KeyListenScene implements
 			registerTouchArea(rankbtn);
 		}
 
-		// A new BitmapFont is created and loaded every time this scene is built.
-		BitmapFont bitmapFont = new BitmapFont(getBaseActivity()
-				.getTextureManager(), getBaseActivity().getAssets(),
-				"font/score.fnt");
-
-		bitmapFont.load();
+		// The activity's score font, loaded once and shared, so a new visit loads no texture.
+		BitmapFont bitmapFont = getBaseActivity().getBitmapFont();
 		
 		// Only values 1 to 10 highlight a row. 0, which InitialScene stores, or any other value
 		// leaves every row white.

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import java.util.Map;
+import java.util.Set;
 
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.Entity;
@@ -86,6 +87,11 @@ public class TitleTest extends EspTestBase {
 		tap(1);
 		assertSame(title, scene());
 		assertEquals(1, activity.getSceneArray().size());
+		Set<?> loaded = (Set<?>) get(activity.getTextureManager(), "texturesLoaded");
+		int count = loaded.size();
+		tap(2);
+		tap(1);
+		assertEquals(count, loaded.size());
 	}
 
 	@Test

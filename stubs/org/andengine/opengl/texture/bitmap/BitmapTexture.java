@@ -9,13 +9,15 @@ import java.io.InputStream;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.util.adt.io.in.IInputStreamOpener;
 
-/** Reads its image's size at once; loading uploads nothing. */
+/** Reads its image's size at once; loading uploads nothing but enters it in the texture manager. */
 public class BitmapTexture {
+	private final TextureManager textureManager;
 	private final int width;
 	private final int height;
 	private boolean loaded;
 
 	public BitmapTexture(TextureManager textureManager, IInputStreamOpener inputStreamOpener) throws IOException {
+		this.textureManager = textureManager;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		InputStream in = inputStreamOpener.open();
@@ -38,10 +40,12 @@ public class BitmapTexture {
 
 	public void load() {
 		loaded = true;
+		textureManager.loadTexture(this);
 	}
 
 	public void unload() {
 		loaded = false;
+		textureManager.unloadTexture(this);
 	}
 
 	public boolean isLoadedToHardware() {
