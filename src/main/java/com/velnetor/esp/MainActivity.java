@@ -205,7 +205,7 @@ public class MainActivity extends MultiSceneActivity {
 					&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 				// 当前场景未处理该按键时，按场景栈回退
 				
-				if (!((KeyListenScene) getSceneArray().get(getSceneArray().size() - 1))
+				if (!getSceneArray().get(getSceneArray().size() - 1)
 						.dispatchKeyEvent(event)) {
 					if (getSceneArray().size() == 1) {
 	
@@ -214,7 +214,7 @@ public class MainActivity extends MultiSceneActivity {
 					}else{
 						// The scene at size-2 is shown before the top is removed. Removing first
 						// would shift the index onto the wrong scene.
-						getEngine().setScene((Scene) getSceneArray().get(getSceneArray().size() - 2));
+						getEngine().setScene(getSceneArray().get(getSceneArray().size() - 2));
 						getSceneArray().remove(getSceneArray().size() - 1);
 					}
 				}
@@ -224,7 +224,7 @@ public class MainActivity extends MultiSceneActivity {
 			}else if(event.getAction() == KeyEvent.ACTION_DOWN
 					&& event.getKeyCode() == KeyEvent.KEYCODE_MENU){
 	
-				((KeyListenScene) getSceneArray().get(getSceneArray().size() - 1)).dispatchKeyEvent(event);
+				getSceneArray().get(getSceneArray().size() - 1).dispatchKeyEvent(event);
 			// Menu is forwarded to the top scene but always consumed, whatever that scene returns.
 			processed = true;
 			}

@@ -790,8 +790,6 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		pSceneTouchEvent.getX();
-		pSceneTouchEvent.getY();
 		System.out.println("onSceneTouchEvent() Call !!");
 		return true;
 	}
@@ -975,7 +973,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 		SPUtil.getInstance(getBaseActivity()).setHighRank(curRank);
 
 		// Requires the base activity to be a MainActivity, or the cast throws.
-		MainActivity ma = ((MainActivity) getBaseActivity());
+		MainActivity ma = (MainActivity) getBaseActivity();
 		ma.postScore("com.velnetor.esp_scoreboard1", String.valueOf(this.currentScore));
 		ma.displayInterstitial();
 		

@@ -2,7 +2,6 @@ package com.velnetor.esp;
 
 import java.util.ArrayList;
 
-import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.font.BitmapFont;
 import org.andengine.ui.activity.SimpleLayoutGameActivity;
 
@@ -12,20 +11,20 @@ import org.andengine.ui.activity.SimpleLayoutGameActivity;
  */
 public abstract class MultiSceneActivity extends SimpleLayoutGameActivity {
 	private ResourceUtil mResourceUtil;
-	private ArrayList<Scene> mSceneArray;
+	private ArrayList<KeyListenScene> mSceneArray;
 	private BitmapFont mBitmapFont;
 
 	@Override
 	protected void onCreateResources() {
 		mResourceUtil = ResourceUtil.getInstance(this);
-		mSceneArray = new ArrayList<Scene>();
+		mSceneArray = new ArrayList<KeyListenScene>();
 	}
 
 	public ResourceUtil getResourceUtil() {
 		return mResourceUtil;
 	}
 
-	public ArrayList<Scene> getSceneArray() {
+	public ArrayList<KeyListenScene> getSceneArray() {
 		return mSceneArray;
 	}
 

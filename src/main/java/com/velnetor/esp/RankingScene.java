@@ -8,7 +8,6 @@ import java.util.Locale;
 
 import org.andengine.audio.sound.Sound;
 import org.andengine.audio.sound.SoundFactory;
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -272,7 +271,7 @@ public class RankingScene extends KeyListenScene implements
             }else{
                 // The earlier scene instance is shown again as it was, without rerunning its init.
                 // The index is taken before the top entry is removed.
-                getBaseActivity().getEngine().setScene((Scene) getBaseActivity().getSceneArray().get(getBaseActivity().getSceneArray().size() - 2));
+                getBaseActivity().getEngine().setScene(getBaseActivity().getSceneArray().get(getBaseActivity().getSceneArray().size() - 2));
                 getBaseActivity().getSceneArray().remove(getBaseActivity().getSceneArray().size() - 1);
             }
             break;
