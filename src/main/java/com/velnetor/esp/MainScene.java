@@ -44,8 +44,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 	private Sound btnPressedSound;
 	private Sound okSound;
 	private Sound ngSound;
-	private Sprite ascolor[] = new Sprite[4];
-	private Sprite asnumber[] = new Sprite[10];
+	private Sprite ascolor[] = new Sprite[MAX_COLOR_CNT];
+	private Sprite asnumber[] = new Sprite[MAX_NUMBER_CNT];
 	/**
 	 * Answer tags must not overlap the MENU_ values, because onClick dispatches every button
 	 * through a single switch on the tag.
@@ -88,8 +88,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 	private Sprite instructionSprite;
 
 	
-	private ButtonSprite scolor[] = new ButtonSprite[4];
-	private ButtonSprite snumber[] = new ButtonSprite[10];
+	private ButtonSprite scolor[] = new ButtonSprite[MAX_COLOR_CNT];
+	private ButtonSprite snumber[] = new ButtonSprite[MAX_NUMBER_CNT];
 	private Sprite questionColSprite;
 	private Sprite questionNoSprite;
 	private Sprite secretColSprite;
@@ -137,7 +137,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 	private Text currentYukiCntText;
 	private int screen_no = 1;
 	private Text currentScreenText;
-	private int screen_no_max = 4;
+	private int screen_no_max = MAX_SCREEN_CNT;
 	
 	private Text lev1Text;
 	private Text lev1YouText;
@@ -556,7 +556,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 	    		// game ends after level 4, so each ansCnt slot is overwritten before showGameOver
 	    		// reads it, and restart does not need to clear the array.
 	    		ansCnt[screen_no-1] = currentOkCnt;
-	    		if(screen_no==4) {
+	    		if(screen_no==MAX_SCREEN_CNT) {
 	    			showGameOver();
 	    			return;
 	    		}
@@ -606,7 +606,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 	 * matching tag to gans_no. Only the buttons for that level's choices are made visible.
 	 */
 	private void setScreenBefore(int screen_no) {
-		int ans = -1;
+		int ans = ANS_NON;
 		int ans_no = -1;
 
 		isGameover = false;
@@ -645,7 +645,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 			secretColSprite.setAlpha(1.0f);
 		} 
 		else if (screen_no == 2) {		// Color 4
-			ans = (int) (Math.random() * 4);
+			ans = (int) (Math.random() * MAX_COLOR_CNT);
 			if(ans==0) {
 				ans_no = COLOR_1;
 			} 
@@ -715,7 +715,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 			secretNoSprite.setAlpha(1.0f);
 		} 
 		else if (screen_no == 4) {		// Number 10
-			ans = (int) (Math.random() * 10);
+			ans = (int) (Math.random() * MAX_NUMBER_CNT);
 			if(ans==0) {
 				ans_no = NUMBER_0;
 			}
@@ -799,7 +799,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 	 */
 	public boolean okngCheck(int p_ans) {
 		boolean ret = false;
-		int okng = -1;
+		int okng = ANS_NON;
 
 		// Button tags map to answer indexes by offset: 11 to 14 become 0 to 3, and 20 to 29 become
 		// 0 to 9. Each range must stay contiguous and in the same order as ascolor/scolor and
@@ -825,7 +825,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 			secretNoSprite.setAlpha(0.0f);
 		}
 		
-		// okng stays -1 only for a tag outside both ranges. onClick passes only tags inside them.
+		// okng stays ANS_NON only for a tag outside both ranges. onClick passes only tags inside
+		// them.
 		if(okng == ANS_OK) {
 			okSound.play(); 
 		}
@@ -1101,7 +1102,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 		}
 
 		
-		int percent[] = new int[4]; 
+		int percent[] = new int[MAX_SCREEN_CNT]; 
 		for(int i=0; i<percent.length; i++) {
 			// Integer division truncates. Example: 5 correct out of 16 on level 2 gives 500 / 16 =
 			// 31%. scrCnt entries must stay non-zero.
@@ -1152,7 +1153,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 		// Guessing gives 1/2, 1/4, 1/5 and 1/10, the standard percentages shown above. At those
 		// rates each level is worth 100 points on average (for example 20 × 0.5 × 10 = 100), which
 		// gives 4 × 100 = 400.
-		scoreStandardText = new Text(330, 480, bitmapFont, Integer.toString(100*4), 20, new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
+		scoreStandardText = new Text(330, 480, bitmapFont, Integer.toString(100*MAX_SCREEN_CNT), 20, new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
 		scoreStandardText.setColor(Color.BLUE);
         overBg0.attachChild(scoreStandardText);
 		
