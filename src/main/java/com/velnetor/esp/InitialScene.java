@@ -216,9 +216,9 @@ public class InitialScene extends KeyListenScene implements
 			((MainActivity) getBaseActivity()).showScore("com.velnetor.esp_scoreboard1");
 			break;
 		case INITIAL_RANKING:
-			KeyListenScene scener = new RankingScene(getBaseActivity());
-			getBaseActivity().getEngine().setScene(scener);
-			getBaseActivity().appendScene(scener);
+			KeyListenScene rankingScene = new RankingScene(getBaseActivity());
+			getBaseActivity().getEngine().setScene(rankingScene);
+			getBaseActivity().appendScene(rankingScene);
 			break;
 		case INITIAL_RECOMMEND:
 			break;

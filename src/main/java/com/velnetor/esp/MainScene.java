@@ -65,7 +65,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 	private static final int NUMBER_8 = 28;
 	private static final int NUMBER_9 = 29;
 
-	private ButtonSprite btnStart;
+	private ButtonSprite btnRestart;
 	private ButtonSprite btnSp;
 	private ButtonSprite btnSpx;
 	
@@ -73,14 +73,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 	public TimerHandler updateHandler = new TimerHandler(1/60f, true, new ITimerCallback() {
 		@Override
 		public void onTimePassed(final TimerHandler pTimerHandler) {
-			if(new_coin_f2 == 1) {
-				// new_coin_cnt is decremented even on the frame that calls setNewCoin, leaving it
-				// at -1. This is harmless, since new_coin_f2 is then 0 and the next answer resets
-				// the count to 50.
-				if(new_coin_cnt<=0) {
-					setNewCoin();
+			if(new_question_f2 == 1) {
+				// new_question_cnt is decremented even on the frame that calls setNewQuestion,
+				// leaving it at -1. This is harmless, since new_question_f2 is then 0 and the next
+				// answer resets the count to 50.
+				if(new_question_cnt<=0) {
+					setNewQuestion();
 				}
-				new_coin_cnt--;
+				new_question_cnt--;
 			}
 		}
 	});
@@ -104,9 +104,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 	private Rectangle overBg;
 	private Rectangle overBg0;
 	private Rectangle pauseBg;
-	private int new_coin_f1 = 0;
-	private int new_coin_f2 = 0;
-	private int new_coin_cnt = 0;
+	private int new_question_f1 = 0;
+	private int new_question_f2 = 0;
+	private int new_question_cnt = 0;
 
 	private static final int MAX_COLOR_CNT = 4;
 	private static final int MAX_NUMBER_CNT = 10;
@@ -133,8 +133,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 	private Text highScoreText;
 	private int currentOkCnt;
 	private int currentNgCnt;
-	private int currentYukiCnt;
-	private Text currentYukiCntText;
+	private int currentRoundsLeft;
+	private Text currentRoundText;
 	private int screen_no = 1;
 	private Text currentScreenText;
 	private int screen_no_max = MAX_SCREEN_CNT;
@@ -188,10 +188,10 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
         }
 
 		if(lang == LANG_JAPANESE) {
-			Sprite titleSpritem = getBaseActivity().getResourceUtil().getSprite("title.png");
-			titleSpritem.setScale(0.6f);
-			placeToCenterX(titleSpritem, 95);
-			this.attachChild(titleSpritem);
+			Sprite titleSprite = getBaseActivity().getResourceUtil().getSprite("title.png");
+			titleSprite.setScale(0.6f);
+			placeToCenterX(titleSprite, 95);
+			this.attachChild(titleSprite);
 			questionColSprite = getBaseActivity().getResourceUtil().getSprite("q_col.png");
 			questionColSprite.setScale(0.8f);
 			placeToCenterX(questionColSprite, 350);
@@ -214,10 +214,10 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 			this.attachChild(ngSprite);
 		}
 		else {
-			Sprite titleSpritem = getBaseActivity().getResourceUtil().getSprite("title_e.png");
-			titleSpritem.setScale(0.6f);
-			placeToCenterX(titleSpritem, 95);
-			this.attachChild(titleSpritem);
+			Sprite titleSprite = getBaseActivity().getResourceUtil().getSprite("title_e.png");
+			titleSprite.setScale(0.6f);
+			placeToCenterX(titleSprite, 95);
+			this.attachChild(titleSprite);
 			questionColSprite = getBaseActivity().getResourceUtil().getSprite("q_col_e.png");
 			questionColSprite.setScale(0.8f);
 			placeToCenterX(questionColSprite, 350);
@@ -462,7 +462,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 		this.attachChild(twSprite);
 		this.registerTouchArea(twSprite);
 
-		currentYukiCnt = scrCnt[screen_no-1];
+		currentRoundsLeft = scrCnt[screen_no-1];
 		currentOkCnt = 0;
 		currentNgCnt = 0;
 		SPUtil.getInstance(getBaseActivity()).setHighRank(0);
@@ -482,9 +482,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 			new Text(300, 175, bitmapFont, "Level " + screen_no + "/4", 20, new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
 		this.attachChild(currentScreenText);
 
-		currentYukiCntText =
-			new Text(300, 205, bitmapFont, "Round " + (scrCnt[screen_no-1] - currentYukiCnt), 20, new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
-		this.attachChild(currentYukiCntText);
+		currentRoundText =
+			new Text(300, 205, bitmapFont, "Round " + (scrCnt[screen_no-1] - currentRoundsLeft), 20, new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
+		this.attachChild(currentRoundText);
 
 		// screenSet writes to currentScreenText, so it must run after that Text is created.
 		screenSet();
@@ -493,7 +493,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 		if(highScore > 0) {
 			setOnSceneTouchListener(this);
 			this.registerUpdateHandler(updateHandler);
-			setNewCoin();
+			setNewQuestion();
 		}
 		else {
 			showHelp();
@@ -520,7 +520,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
         this.registerTouchArea(instructionBtn);
         
         System.out.println("Set onClick() !!");
-        // Starting play needs the touch listener and updateHandler registered before setNewCoin
+        // Starting play needs the touch listener and updateHandler registered before setNewQuestion
         // poses the first question.
         instructionBtn.setOnClickListener(new OnClickListener() {
     		@Override
@@ -531,27 +531,27 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
         		MainScene.this.unregisterTouchArea(instructionBtn);
         		setOnSceneTouchListener(MainScene.this);
     			registerUpdateHandler(updateHandler);
-    			setNewCoin();
+    			setNewQuestion();
     		}
         });
 	}
 
 	/**
-	 * Has two roles. With new_coin_f1 set, it only starts the result pause. Otherwise it hides the
-	 * OK/NG marks, ends the level or the game when no rounds remain, and poses the next question.
+	 * Has two roles. With new_question_f1 set, it only starts the result pause. Otherwise it hides
+	 * the OK/NG marks, ends the level or the game when no rounds remain, and poses the next question.
 	 */
-	public void setNewCoin() {
-		if(new_coin_f1==1) {
-        	new_coin_f1 = 0;
-        	new_coin_f2 = 1;
+	public void setNewQuestion() {
+		if(new_question_f1==1) {
+        	new_question_f1 = 0;
+        	new_question_f2 = 1;
 		}
 		else {
-			if(new_coin_f2==1) {
+			if(new_question_f2==1) {
 				okSprite.setAlpha(0.0f);
 				ngSprite.setAlpha(0.0f);
 			}
-			new_coin_f2 = 0;
-	    	if(currentYukiCnt==0) {
+			new_question_f2 = 0;
+	    	if(currentRoundsLeft==0) {
 	    		// A level's correct count is recorded only when all its rounds are done. Every
 	    		// game ends after level 4, so each ansCnt slot is overwritten before showGameOver
 	    		// reads it, and restart does not need to clear the array.
@@ -563,10 +563,10 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
                 screen_no++;	    		
                 screenSet();
 	    	}
-            // currentYukiCnt counts rounds still to be posed. Level 1 starts at 20, so the first
+            // currentRoundsLeft counts rounds still to be posed. Level 1 starts at 20, so the first
             // question shows "Round 1", and the 21st call finds 0 and ends the level.
-            currentYukiCnt--;
-            currentYukiCntText.setText("Round " + (scrCnt[screen_no-1] - currentYukiCnt));
+            currentRoundsLeft--;
+            currentRoundText.setText("Round " + (scrCnt[screen_no-1] - currentRoundsLeft));
 			touchStartPoint = new float[2];
 			// Re-enables answering only once a new question is up. onClick clears this flag on the
 			// first answer, so extra taps during the pause are ignored.
@@ -835,12 +835,12 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 		}
 
 		pikapika(okng);
-	    // Arms the result pause: with new_coin_f1 set, the setNewCoin call below only raises
-	    // new_coin_f2. The next question comes from updateHandler once new_coin_cnt runs out. At
-	    // 60 ticks per second, 50 counts is about 51 frames, just under a second.
-	    new_coin_f1 = 1;
-		new_coin_cnt = 50;
-		setNewCoin();
+	    // Arms the result pause: with new_question_f1 set, the setNewQuestion call below only
+	    // raises new_question_f2. The next question comes from updateHandler once new_question_cnt
+	    // runs out. At 60 ticks per second, 50 counts is about 51 frames, just under a second.
+	    new_question_f1 = 1;
+		new_question_cnt = 50;
+		setNewQuestion();
 
 		if(okng==ANS_OK) {
 			currentOkCnt++;
@@ -949,7 +949,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 	 * Resets the round and per-level counters for screen_no. Callers advance screen_no first.
 	 */
 	public void screenSet() {
-		currentYukiCnt = scrCnt[screen_no-1];
+		currentRoundsLeft = scrCnt[screen_no-1];
 		currentOkCnt = 0;
 		currentNgCnt = 0;
 		currentScreenText.setText("Level " + screen_no + "/4");
@@ -1017,15 +1017,15 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 			standardSprite.setZIndex(10);
 			overBg0.attachChild(standardSprite);
 
-			btnStart =
+			btnRestart =
 				getBaseActivity().getResourceUtil().getButtonSprite("menu_btn_restart.png",
 					"menu_btn_restart_p.png");
-			btnStart.setScale(0.6f);
-			placeToCenterX(btnStart, 500);
-			btnStart.setTag(MENU_RESTART);
-			btnStart.setZIndex(10);
-			overBg.attachChild(btnStart);
-			this.registerTouchArea(btnStart);
+			btnRestart.setScale(0.6f);
+			placeToCenterX(btnRestart, 500);
+			btnRestart.setTag(MENU_RESTART);
+			btnRestart.setZIndex(10);
+			overBg.attachChild(btnRestart);
+			this.registerTouchArea(btnRestart);
 
 			final ButtonSprite btnMenu;
 			btnMenu =
@@ -1067,15 +1067,15 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 			standardSprite.setZIndex(10);
 			overBg0.attachChild(standardSprite);
 
-			btnStart =
+			btnRestart =
 				getBaseActivity().getResourceUtil().getButtonSprite("menu_btn_restart_e.png",
 					"menu_btn_restart_p_e.png");
-			btnStart.setScale(0.6f);
-			placeToCenterX(btnStart, 500);
-			btnStart.setTag(MENU_RESTART);
-			btnStart.setZIndex(10);
-			overBg.attachChild(btnStart);
-			this.registerTouchArea(btnStart);
+			btnRestart.setScale(0.6f);
+			placeToCenterX(btnRestart, 500);
+			btnRestart.setTag(MENU_RESTART);
+			btnRestart.setZIndex(10);
+			overBg.attachChild(btnRestart);
+			this.registerTouchArea(btnRestart);
 
 			final ButtonSprite btnMenu;
 			btnMenu =
@@ -1159,7 +1159,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 		
 		isTouchEnabled = false;
 		isDragging = false;
-		btnStart.setOnClickListener(new OnClickListener() {
+		btnRestart.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(final ButtonSprite pButtonSprite, final float pTouchAreaLocalX,	final float pTouchAreaLocalY) {
 				switch (pButtonSprite.getTag()) {
@@ -1179,25 +1179,25 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener,O
 							overBg0.detachSelf();
 						}
 					});
-					// btnStart is detached and unregistered here, before the queued loop runs, so
+					// btnRestart is detached and unregistered here, before the queued loop runs, so
 					// that loop may no longer find it among overBg's children.
 					overSprite.detachSelf();
-					btnStart.detachSelf();
-					unregisterTouchArea(btnStart);
+					btnRestart.detachSelf();
+					unregisterTouchArea(btnRestart);
 			        screen_no = 1;
-			        currentYukiCnt = scrCnt[screen_no-1];
+			        currentRoundsLeft = scrCnt[screen_no-1];
 			        currentOkCnt = 0;
 			        currentNgCnt = 0;
 					currentScore = 0;
 					SPUtil.getInstance(getBaseActivity()).setHighRank(0);
 					currentScoreText.setText("Score " + currentScore);
-			        currentYukiCntText.setText("Round " + (scrCnt[screen_no-1] - currentYukiCnt));
+			        currentRoundText.setText("Round " + (scrCnt[screen_no-1] - currentRoundsLeft));
 			        // setScreenBefore also clears isGameover. Without that, answer buttons would
 			        // stay ignored after a restart.
 			        setScreenBefore(screen_no);
 			        sortChildren();
 			        screenSet();
-			        setNewCoin();
+			        setNewQuestion();
 					break;
 				default:
 					break;

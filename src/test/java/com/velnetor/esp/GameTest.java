@@ -31,7 +31,7 @@ public class GameTest extends EspTestBase {
 		assertFalse((Boolean) get(scene(), "isTouchEnabled"));
 		tap(0);
 		assertNull(find(scene(), 0));
-		assertEquals("Round 1", text("currentYukiCntText"));
+		assertEquals("Round 1", text("currentRoundText"));
 		assertTrue((Boolean) get(scene(), "isTouchEnabled"));
 	}
 
@@ -41,7 +41,7 @@ public class GameTest extends EspTestBase {
 		tap(1);
 		assertNull(find(scene(), 0));
 		assertEquals("High 40", text("highScoreText"));
-		assertEquals("Round 1", text("currentYukiCntText"));
+		assertEquals("Round 1", text("currentRoundText"));
 	}
 
 	@Test
@@ -56,7 +56,7 @@ public class GameTest extends EspTestBase {
 		assertEquals("Score 10", text("currentScoreText"));
 		advance(1000);
 		assertEquals(0f, alpha("okSprite"), 0);
-		assertEquals("Round 2", text("currentYukiCntText"));
+		assertEquals("Round 2", text("currentRoundText"));
 		tap((Integer) get(scene(), "gans_no") == 11 ? 12 : 11);
 		assertEquals(1f, alpha("ngSprite"), 0);
 		assertEquals("Score 10", text("currentScoreText"));
@@ -65,7 +65,7 @@ public class GameTest extends EspTestBase {
 			answer(true);
 		}
 		assertEquals("Level 2/4", text("currentScreenText"));
-		assertEquals("Round 1", text("currentYukiCntText"));
+		assertEquals("Round 1", text("currentRoundText"));
 		answer(true);
 		assertEquals("Score 215", text("currentScoreText"));
 	}
@@ -97,7 +97,7 @@ public class GameTest extends EspTestBase {
 		assertFalse((Boolean) get(scene(), "isGameover"));
 		assertEquals("Level 1/4", text("currentScreenText"));
 		assertEquals("Score 0", text("currentScoreText"));
-		assertEquals("Round 1", text("currentYukiCntText"));
+		assertEquals("Round 1", text("currentRoundText"));
 		answer(true);
 		assertEquals("Score 10", text("currentScoreText"));
 	}
